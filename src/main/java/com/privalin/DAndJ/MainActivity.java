@@ -7136,7 +7136,7 @@ public static int getnum(Application application) {
 		{
 			if(!check)
 			{
-				if (!ed.getText().toString().equals(""))
+				if (!ed.getText().toString().trim().equals(""))
 				{
 					// A non-empty search box means the visible list is the filtered adapter_sou,
 					// so p3 indexes that list; ada records which list was used so later button
@@ -8320,7 +8320,7 @@ public static int getnum(Application application) {
             // adapter2_sou, so ada2 is pointed at it. The same position then reaches the right
             // entry in the dialog and in every listener built from position.
             if (!check) {
-                if (!ed.getText().toString().equals("")) {
+                if (!ed.getText().toString().trim().equals("")) {
                     ada2 = adapter2_sou;
                 } else {
                     ada2 = adapter2;
@@ -9083,10 +9083,10 @@ public static int getnum(Application application) {
             // adapter.
             if(!ed.getText().toString().trim().equals(""))/*如果关键字编辑框不为空*/{
                 if(currIndex==0)/*滑动到左面板*/{
-                    MyAdapter searchAdapter=new MyAdapter(MainActivity.this,SouSuo(adapter,ed.getText().toString()));
+                    MyAdapter searchAdapter=adapter_sou=new MyAdapter(MainActivity.this,SouSuo(adapter,ed.getText().toString()));
                     left.setAdapter(searchAdapter);
                 }else/*滑动到右面板*/{
-                    MyAdapter searchAdapter=new MyAdapter(MainActivity.this,SouSuo(adapter2,ed.getText().toString()));
+                    MyAdapter searchAdapter=adapter2_sou=new MyAdapter(MainActivity.this,SouSuo(adapter2,ed.getText().toString()));
                     right.setAdapter(searchAdapter);
                 }
             }else {

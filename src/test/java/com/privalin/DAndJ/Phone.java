@@ -9,10 +9,20 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
+import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.os.Looper;
+import android.widget.ListView;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** The phone's part: the apps it has installed, and waiting for the app's list loaders. */
@@ -26,12 +36,20 @@ final class Phone {
 	private Phone() {
 	}
 
+	/** Installs the apps, starts MainActivity and waits for both pages to be listed. */
+	static MainActivity start(File dir) throws Exception {
+		installApps(RuntimeEnvironment.getApplication(), dir);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitForLists(activity);
+		return activity;
+	}
+
 	/** Installs four apps, each with a real APK file under dir. */
 	static void installApps(Context context, File dir) throws Exception {
 		install(context, dir, USER_APP, "中文应用", 0, true);
 		install(context, dir, UPDATED_SYSTEM_APP, "阿里",
 				ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP, true);
-		install(context, dir, SYSTEM_APP, "百度", ApplicationInfo.FLAG_SYSTEM, true);
+		install(context, dir, SYSTEM_APP, "Baidu", ApplicationInfo.FLAG_SYSTEM, true);
 		install(context, dir, NO_LAUNCHER_APP, "系统设置", ApplicationInfo.FLAG_SYSTEM, false);
 	}
 
@@ -93,5 +111,50 @@ final class Phone {
 			}
 		}
 		return false;
+	}
+
+	/** Runs the main looper until the condition holds, for work that other threads post to it. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static List<String> labels(ListView page) {
+		List<String> labels = new ArrayList<>();
+		for (int i = 0; i < page.getAdapter().getCount(); i++) {
+			labels.add(((BaoType) page.getAdapter().getItem(i)).name);
+		}
+		return labels;
+	}
+
+	/** Taps the row with this label and returns the dialog it opened. */
+	static Dialog tap(ListView page, String label) {
+		int row = labels(page).indexOf(label);
+		page.performItemClick(page.getAdapter().getView(row, null, page), row, row);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void longPress(ListView page, int row) {
+		page.getOnItemLongClickListener().onItemLongClick(page, page.getAdapter().getView(row, null, page), row, row);
+	}
+
+	static String clipboard() {
+		ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+		return cm.getPrimaryClip().getItemAt(0).getText().toString();
+	}
+
+	/** The command lines the stand-in su has read, and a fresh start for the next. */
+	static List<String> suLines() throws Exception {
+		File log = new File(System.getenv("SU_LOG"));
+		List<String> lines = log.exists() ? Files.readAllLines(log.toPath(), StandardCharsets.UTF_8) : new ArrayList<>();
+		log.delete();
+		return lines;
 	}
 }

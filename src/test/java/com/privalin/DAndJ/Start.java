@@ -6,9 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in Robolectric on a phone with a few apps installed, and prints what each page
@@ -20,9 +18,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Phone.installApps(RuntimeEnvironment.getApplication(), apks.getRoot());
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Phone.waitForLists(activity);
+		MainActivity activity = Phone.start(apks.getRoot());
 		print((TextView) activity.findViewById(R.id.user), activity.left);
 		print((TextView) activity.findViewById(R.id.system), activity.right);
 	}

@@ -6841,6 +6841,7 @@ public static int getnum(Application application) {
 			}
 		}
 	}
+
 // Click listeners and background tasks for the icon export, APK copy, package
 // name copy and the two package list loaders.
 
@@ -7764,6 +7765,7 @@ public static int getnum(Application application) {
 		}
 
 	}
+
 /**
  * Screen that lists installed packages; tapping a row opens a per-app dialog, long-pressing a row
  * switches the list into a multi-select mode tracked by check.

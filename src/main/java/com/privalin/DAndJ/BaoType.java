@@ -10,7 +10,6 @@ public class BaoType {
 	String name;//应用名
 	String baonName;//包名
 	Drawable drawable;//图标
-	boolean islock;//true 解锁 false 被锁
 	boolean flay = false;//多选模式下是否被选中
 	Long firstTime;//第一次安装时间
 	Long lastTime;//最后更新时间
@@ -21,7 +20,6 @@ public class BaoType {
 		this.name = name;
 		this.baonName = baonName;
 		this.drawable = drawable;
-		this.islock = islock;
 		this.firstTime = firstTime;
 		this.lastTime = lastTime;
 	}

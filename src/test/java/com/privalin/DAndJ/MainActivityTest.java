@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,8 +156,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
 	public void theBarMarksAllOrInvertsAndExportsTheMarkedApps() throws Exception {
 		longPress(activity.left, 1);
+		View bar = activity.findViewById(R.id.activitymainRelativeLayout1);
+		for (int id : new int[] {R.id.quanxuan, R.id.fanxuan, R.id.tubiao, R.id.apk, R.id.baoming}) {
+			TextView button = (TextView) activity.findViewById(id);
+			int[] at = new int[2], barAt = new int[2];
+			button.getLocationInWindow(at);
+			bar.getLocationInWindow(barAt);
+			float text = button.getPaint().measureText(button.getText().toString());
+			assertTrue(button.getText() + " lies outside the bar or is cut", at[0] + button.getWidth() <= barAt[0] + bar.getWidth()
+					&& text <= button.getWidth() - button.getTotalPaddingLeft() - button.getTotalPaddingRight());
+		}
 		activity.findViewById(R.id.quanxuan).performClick();
 		assertEquals(asList(true, true, true), marks(activity.left));
 		activity.findViewById(R.id.system).performClick();

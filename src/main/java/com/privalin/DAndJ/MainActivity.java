@@ -817,7 +817,7 @@ public static int getnum(Application application) {
                 // The row position has to be looked up in whichever adapter is on screen. With a
                 // non-empty query that is adapter_sou, otherwise the full list. This always uses
                 // the left-page adapters, even when the right page is showing.
-                if (ed.getText().toString().equals("")) {
+                if (ed.getText().toString().trim().equals("")) {
                     ada = adapter;
                 } else {
                     ada = adapter_sou;
@@ -871,10 +871,10 @@ public static int getnum(Application application) {
                 bty4.setOnClickListener(new CopyPackageNameListener(position));
             } else {
                 // 列表多选
-                if (adapter.list.get(position).flay == false) {
-                    adapter.changeBg(position);
+                if (((MyAdapter) arg0.getAdapter()).list.get(position).flay == false) {
+                    ((MyAdapter) arg0.getAdapter()).changeBg(position);
                 } else {
-                    adapter.changBg2(position);
+                    ((MyAdapter) arg0.getAdapter()).changBg2(position);
                 }
 
             }
@@ -1078,7 +1078,7 @@ public static int getnum(Application application) {
             if (check == false) {
                 // A non-empty search box means the list on screen is the search result, so
                 // position must index adapter_sou rather than the full adapter.
-                if (!ed.getText().toString().equals("")) {
+                if (!ed.getText().toString().trim().equals("")) {
                     ada = adapter_sou;
                 } else {
                     ada = adapter;
@@ -1189,8 +1189,7 @@ public static int getnum(Application application) {
                     }
                 });
                 designTextInputPasswordIcon3.setOnClickListener(new View.OnClickListener() {
-                    // Saves the icon of the first launcher activity the package manager returns,
-                    // under a fixed file name in the icon folder.
+                    // Saves the icon of the tapped app under its package name in the icon folder.
                     class SaveIconThread extends Thread {
                         public void run() {
                             PackageManager packageManager = MainActivity.this.getPackageManager();
@@ -1200,9 +1199,9 @@ public static int getnum(Application application) {
                             // get(0) assumes at least one launcher activity is installed; an empty
                             // list would throw here.
                             ResolveInfo ri = resolveInfoList.get(0);
-                            Drawable icon = ri.activityInfo.loadIcon(packageManager);
+                            Drawable icon = drawable;
                             String path = "/sdcard/appshow/" + "icon/";
-                            String name = "qqq" + ".png";
+                            String name = baonName + ".png";
                             BitMapClass.saveBitmap(icon, path + name);
                         }
                     }
@@ -1256,13 +1255,13 @@ public static int getnum(Application application) {
                     }
                 });
 
-            } else if (adapter.list.get(position).flay == false) {
+            } else if (((MyAdapter) parent.getAdapter()).list.get(position).flay == false) {
                 // 多选模式下切换选中背景
-                adapter.changeBg(position);
+                ((MyAdapter) parent.getAdapter()).changeBg(position);
             } else {
                 // Rows already flagged use changBg2, which is how a second tap on a selected row
                 // is told apart from a first.
-                adapter.changBg2(position);
+                ((MyAdapter) parent.getAdapter()).changBg2(position);
             }
         }
     }
@@ -1276,7 +1275,7 @@ public static int getnum(Application application) {
         public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
             if (check == false) {
 
-                if (!ed.getText().toString().equals("")) {
+                if (!ed.getText().toString().trim().equals("")) {
                     ada = adapter_sou;
                 } else {
                     ada = adapter;
@@ -1492,11 +1491,11 @@ public static int getnum(Application application) {
                         Toast.makeText(MainActivity.this, "已复制包名到剪切板", Toast.LENGTH_SHORT).show();
                     }
                 });
-            } else if (adapter.list.get(position).flay == false) {
+            } else if (((MyAdapter) parent.getAdapter()).list.get(position).flay == false) {
                 // 多选模式下切换选中背景
-                adapter.changeBg(position);
+                ((MyAdapter) parent.getAdapter()).changeBg(position);
             } else {
-                adapter.changBg2(position);
+                ((MyAdapter) parent.getAdapter()).changBg2(position);
             }
         }
     }
@@ -1507,14 +1506,14 @@ public static int getnum(Application application) {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             // In normal mode a tap opens the detail dialog. In selection mode it only toggles the
-            // row's selection on the full list adapter.
+            // row's selection on the list shown.
             if(check==false)
             {
                 // A non-empty search box means the rows on screen come from adapter_sou, so index
                 // i must be resolved against that list. The choice is stored in the field ada, and
                 // the listeners below read ada again when clicked, so they follow whichever list
                 // was current at that moment.
-                if(!ed.getText().toString().equals(""))
+                if(!ed.getText().toString().trim().equals(""))
                 {ada=adapter_sou; }
                 else {ada=adapter; }
 
@@ -1597,11 +1596,10 @@ public static int getnum(Application application) {
                 getIcon.setOnClickListener(new CopyPackageNameListener(i));
 
             }else {
-                // Selection mode always indexes the full list adapter, even when the search box
-                // has text.
-                if(adapter.list.get(i).flay==false)
-                {adapter.changeBg(i);  }
-                else {adapter.changBg2(i); }
+                // Selection mode indexes the list shown, the search result while searching.
+                if(((MyAdapter) adapterView.getAdapter()).list.get(i).flay==false)
+                {((MyAdapter) adapterView.getAdapter()).changeBg(i);  }
+                else {((MyAdapter) adapterView.getAdapter()).changBg2(i); }
 
 
             }
@@ -1849,7 +1847,7 @@ public static int getnum(Application application) {
 			{
 				// A non-empty search box means the rows on screen come from adapter_sou, so
 				// position must index that list instead of the full list.
-				if(!ed.getText().toString().equals("")){
+				if(!ed.getText().toString().trim().equals("")){
 					ada = adapter_sou;
 				}
 				else {
@@ -1951,13 +1949,13 @@ public static int getnum(Application application) {
 			{
 				// flay records the current selection state of the row; changeBg and changBg2 flip
 				// it one way or the other.
-				if (!adapter.list.get(position).flay)
+				if (!((MyAdapter) parent.getAdapter()).list.get(position).flay)
 				{
-					adapter.changeBg(position);
+					((MyAdapter) parent.getAdapter()).changeBg(position);
 				}
 				else
 				{
-					adapter.changBg2(position);
+					((MyAdapter) parent.getAdapter()).changBg2(position);
 				}
 			}
 		}
@@ -2280,7 +2278,7 @@ public static int getnum(Application application) {
 			if(!check){
 				// Non-empty search text means the list on screen is adapter_sou, so position must
 				// index into that list and not the full one.
-				if(!ed.getText().toString().equals("")){
+				if(!ed.getText().toString().trim().equals("")){
 					// ada is a field, so the handlers below read whichever adapter was chosen by
 					// the latest click, using this click's position.
 					ada=adapter_sou;
@@ -2554,10 +2552,10 @@ public static int getnum(Application application) {
 			} else{
 				// flay records whether the item is selected. False selects it with changeBg, and
 				// true reverts it with changBg2.
-				if(adapter.list.get(position).flay==false){
-					adapter.changeBg(position);
+				if(((MyAdapter) parent.getAdapter()).list.get(position).flay==false){
+					((MyAdapter) parent.getAdapter()).changeBg(position);
 				}else{
-					adapter.changBg2(position);
+					((MyAdapter) parent.getAdapter()).changBg2(position);
 				}
 			}
 		}
@@ -2572,10 +2570,10 @@ public static int getnum(Application application) {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
                                 long id) {
-            // When check is set, a tap toggles the row's selection background on the unfiltered
-            // adapter instead of opening the detail dialog.
+            // When check is set, a tap toggles the row's selection background on the list shown
+            // instead of opening the detail dialog.
             if (!check) {
-                if (!ed.getText().toString().equals("")) {
+                if (!ed.getText().toString().trim().equals("")) {
                     // A non-empty search box means the visible list is adapter_sou, so position
                     // must index that list; ada is kept in a field because the export, start and
                     // copy-package listeners read it later by the same position.
@@ -2677,10 +2675,10 @@ public static int getnum(Application application) {
             } else {
                 // The flay flag picks which of the two background methods runs, so a second tap on
                 // the same row takes the other branch.
-                if (!adapter.list.get(position).flay) {
-                    adapter.changeBg(position);
+                if (!((MyAdapter) parent.getAdapter()).list.get(position).flay) {
+                    ((MyAdapter) parent.getAdapter()).changeBg(position);
                 } else {
-                    adapter.changBg2(position);
+                    ((MyAdapter) parent.getAdapter()).changBg2(position);
                 }
             }
 
@@ -2889,11 +2887,11 @@ public static int getnum(Application application) {
                 alert.show();
                 // 对话框文本初创建，可以用onCreate中findViewById
                 Button cancel = (Button) view.findViewById(R.id.cancel);
-                Button leftListView = (Button) view
-                        .findViewById(R.id.leftListView);
+                Button ok = (Button) view
+                        .findViewById(R.id.ok);
 
-                cancel.setOnClickListener(new ConfirmUninstallClickListener(baonName, context, alert));
-                leftListView
+                ok.setOnClickListener(new ConfirmUninstallClickListener(baonName, context, alert));
+                cancel
                         .setOnClickListener(new CancelUninstallClickListener(alert));
             }
 
@@ -3129,13 +3127,12 @@ public static int getnum(Application application) {
 	class AppItemClickListener7 implements AdapterView.OnItemClickListener {
 		@Override
 		public void onItemClick(AdapterView<?> p1, View arg1, int position, long arg3) {
-			// In selection mode a tap only toggles the row's background, and the choice always
-			// goes through adapter2 even while a search result list is shown.
+			// In selection mode a tap only toggles the row's background, on the list shown.
 			if(!check) {
 				// Non-empty search text means the visible list is adapter2_sou, so position must
 				// be resolved against it; ada2 keeps that choice for the dialog's buttons opened
 				// later.
-				if (!ed.getText().toString().equals("")) {
+				if (!ed.getText().toString().trim().equals("")) {
 					ada2=adapter2_sou;
 				} else {
 					ada2=adapter2;
@@ -3188,9 +3185,9 @@ public static int getnum(Application application) {
 			}else{
 				// flay marks a row as already selected, so a second tap in selection mode
 				// deselects it.
-				if (!adapter2.list.get(position).flay) {
-					adapter2.changeBg(position);
-				} else adapter2.changBg2(position);
+				if (!((MyAdapter) p1.getAdapter()).list.get(position).flay) {
+					((MyAdapter) p1.getAdapter()).changeBg(position);
+				} else ((MyAdapter) p1.getAdapter()).changBg2(position);
 			}
 		}
 		/**
@@ -3363,7 +3360,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> a, View v, int position, long id) {
 			check=true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter.changeBg(position);
+			((MyAdapter) a.getAdapter()).changeBg(position);
 			return true;
 		}
 
@@ -3378,7 +3375,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
 			check=true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 
 			return true;
 		}
@@ -3395,7 +3392,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
 			check=true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 
@@ -3485,13 +3482,11 @@ public static int getnum(Application application) {
 				try {
 					String name = "/sdcard/appshow/icon/" + bname;
 					String xjFile = new StringBuffer().append(name).append(".png").toString();
-					// Exceptions are swallowed here, so the success toast is always shown even
-					// when saving fails.
 					BitMapClass.saveBitmap(drawable, xjFile);
-
+					Toast.makeText(MainActivity.this,"提取图标成功！",Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
+					Toast.makeText(MainActivity.this,"提取图标失败！",Toast.LENGTH_SHORT).show();
 				}
-				Toast.makeText(MainActivity.this,"提取图标成功！",Toast.LENGTH_SHORT).show();
 			}
 
 			private final Drawable drawable;
@@ -3556,7 +3551,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
 			check=true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 
@@ -3575,7 +3570,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4){
 			check = true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 	}
@@ -3595,7 +3590,7 @@ public static int getnum(Application application) {
 			if(!check){
 				// A non-empty search box means the visible rows come from the search result
 				// adapter, so p3Position indexes adapter2_sou.list, not the full list.
-				if(!ed.getText().toString().equals("")){
+				if(!ed.getText().toString().trim().equals("")){
 					ada2 = adapter2_sou;
 				}else{
 					ada2 = adapter2;
@@ -3697,12 +3692,12 @@ public static int getnum(Application application) {
 				// opened.
 				return;
 			}else{
-				// In multi-select mode the tap always indexes adapter2, even while a search is
-				// active. flay marks a selected row: changeBg selects it and changBg2 clears it.
-				if(!adapter2.list.get(p3Position).flay){
-					adapter2.changeBg(p3Position);
+				// In multi-select mode the tap indexes the list shown, the search result while
+				// searching. flay marks a selected row: changeBg selects it and changBg2 clears it.
+				if(!((MyAdapter) p1Parent.getAdapter()).list.get(p3Position).flay){
+					((MyAdapter) p1Parent.getAdapter()).changeBg(p3Position);
 				}else{
-					adapter2.changBg2(p3Position);
+					((MyAdapter) p1Parent.getAdapter()).changBg2(p3Position);
 				}
 
 			}
@@ -3958,7 +3953,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4){
 			check = true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 	}
@@ -3968,7 +3963,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4){
 			check = true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 	}
@@ -3983,7 +3978,7 @@ public static int getnum(Application application) {
             // cleared.
             mainActivity.check=true;
             mainActivity.check_Rela.setVisibility(View.VISIBLE);
-            mainActivity.adapter.changeBg(p3);
+            ((MyAdapter) adapterView.getAdapter()).changeBg(p3);
             return true;
         }
 
@@ -4025,7 +4020,7 @@ public static int getnum(Application application) {
         public boolean onItemLongClick(AdapterView<?> adapterView, View view, int p3, long p4) {
             mainActivity.check=true;
             mainActivity.check_Rela.setVisibility(View.VISIBLE);
-            mainActivity.adapter2.changeBg(p3);
+            ((MyAdapter) adapterView.getAdapter()).changeBg(p3);
             return true;
         }
         private final MainActivity mainActivity=MainActivity.this;
@@ -4036,7 +4031,7 @@ public static int getnum(Application application) {
         public boolean onItemLongClick(AdapterView<?> adapterView, View view, int p3, long p4) {
             mainActivity.check=true;
             mainActivity.check_Rela.setVisibility(View.VISIBLE);
-            mainActivity.adapter2.changeBg(p3);
+            ((MyAdapter) adapterView.getAdapter()).changeBg(p3);
             return true;
         }
         private final MainActivity mainActivity=MainActivity.this;
@@ -4046,7 +4041,7 @@ public static int getnum(Application application) {
         public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3, long p4) {
             mainActivity.check=true;
             mainActivity.check_Rela.setVisibility(View.VISIBLE);
-            mainActivity.adapter.changeBg(p3);return true;
+            ((MyAdapter) p1.getAdapter()).changeBg(p3);return true;
         }
         private final MainActivity mainActivity=MainActivity.this;
     }
@@ -4059,7 +4054,7 @@ public static int getnum(Application application) {
             // in ada2, and the nested listeners read ada2 again when clicked, so p3 must still
             // point at the same row then.
             if(!mainActivity.check){
-                if(!mainActivity.ed.getText().toString().equals(""))
+                if(!mainActivity.ed.getText().toString().trim().equals(""))
                 {
                     mainActivity.ada2=mainActivity.adapter2_sou;
                 }
@@ -4147,10 +4142,10 @@ public static int getnum(Application application) {
             else{
                 // In selection mode a tap only toggles the row's mark. The flay flag of the row
                 // decides whether changeBg or changBg2 runs, and no dialog opens.
-                if(!mainActivity.adapter2.list.get(p3).flay){
-                    mainActivity.adapter2.changeBg(p3);}
+                if(!((MyAdapter) adapterView.getAdapter()).list.get(p3).flay){
+                    ((MyAdapter) adapterView.getAdapter()).changeBg(p3);}
                 else{
-                    mainActivity.adapter2.changBg2(p3);
+                    ((MyAdapter) adapterView.getAdapter()).changBg2(p3);
                 }
             }
         }
@@ -4376,7 +4371,7 @@ public static int getnum(Application application) {
             // dialog.
             check = true;
             check_Rela.setVisibility(View.VISIBLE);
-            adapter2.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
     }
@@ -4391,7 +4386,7 @@ public static int getnum(Application application) {
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             check = true;
             check_Rela.setVisibility(View.VISIBLE);
-            adapter.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
     }
@@ -4402,7 +4397,7 @@ public static int getnum(Application application) {
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             check = true;
             check_Rela.setVisibility(View.VISIBLE);
-            adapter2.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
     }
@@ -4415,7 +4410,7 @@ public static int getnum(Application application) {
             // it they toggle the item's selection through its flay flag.
             if (!check) {
                 //搜索时使用搜索结果的适配器
-                if (!ed.getText().toString().equals("")) {
+                if (!ed.getText().toString().trim().equals("")) {
                     ada2 = adapter2_sou;
                 } else {
                     ada2 = adapter2;
@@ -4488,10 +4483,10 @@ public static int getnum(Application application) {
                 saveIconButton.setOnClickListener(new SaveIconClickListener(drawable, baonName));
                 startButton.setOnClickListener(new LaunchClickListener(position, dialog));
                 copyNameButton.setOnClickListener(new CopyPackageNameClickListener(position));
-            } else if (!adapter2.list.get(position).flay) {
-                adapter2.changeBg(position);
+            } else if (!((MyAdapter) parent.getAdapter()).list.get(position).flay) {
+                ((MyAdapter) parent.getAdapter()).changeBg(position);
             } else {
-                adapter2.changBg2(position);
+                ((MyAdapter) parent.getAdapter()).changBg2(position);
             }
         }
 
@@ -4726,7 +4721,7 @@ public static int getnum(Application application) {
 	{
 
 		/**
-		 * Starts selection mode on the full list and marks the pressed item; returning true
+		 * Starts selection mode and marks the pressed item of the list shown; returning true
 		 * consumes the press so no click follows.
 		 */
 		@Override
@@ -4735,7 +4730,7 @@ public static int getnum(Application application) {
 			check = true;
 			// 0 is View.VISIBLE, which shows the selection bar.
 			check_Rela.setVisibility(0);
-			adapter2.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 		
@@ -4745,11 +4740,11 @@ public static int getnum(Application application) {
 		@Override
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3,long p4)
 		{
-			// Same as Adapter2LongClickListener: it also works on adapter2, not the search
+			// Same as Adapter2LongClickListener: it also works on the list shown, the search
 			// results.
 			check = true;
 			check_Rela.setVisibility(0);
-			adapter2.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 	}
@@ -4764,7 +4759,7 @@ public static int getnum(Application application) {
 			// Same selection start as above but on the first list's adapter.
 			check = true;
 			check_Rela.setVisibility(0);
-			adapter.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 
@@ -4782,7 +4777,7 @@ public static int getnum(Application application) {
 			// check is true once a long press has begun selection; taps then only toggle items.
 			if (!check)
 			{
-				if (!ed.getText().toString().equals(""))
+				if (!ed.getText().toString().trim().equals(""))
 					ada2 = adapter2_sou;
 				else
 					ada2 = adapter2;
@@ -4894,13 +4889,13 @@ public static int getnum(Application application) {
 				
 				// In selection mode a tap toggles the item's flay state and background instead of
 				// opening the dialog.
-				if (adapter2.list.get(p3).flay == false)
+				if (((MyAdapter) p1.getAdapter()).list.get(p3).flay == false)
 				{
-					adapter2.changeBg(p3);
+					((MyAdapter) p1.getAdapter()).changeBg(p3);
 				}
 				else
 				{
-					adapter2.changBg2(p3);
+					((MyAdapter) p1.getAdapter()).changBg2(p3);
 				}
 			}
 
@@ -5209,7 +5204,7 @@ public static int getnum(Application application) {
 			// Same selection start as AdapterLongClickListener.
 			check = true;
 			check_Rela.setVisibility(0);
-			adapter.changeBg(p3);
+			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
 		
@@ -5239,7 +5234,7 @@ public static int getnum(Application application) {
 			// branch. Returning true consumes the long press, so no ordinary click follows it.
 			check = true;
 			check_Rela.setVisibility(RelativeLayout.VISIBLE);
-			adapter.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 
@@ -5265,7 +5260,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			check = true;
 			check_Rela.setVisibility(RelativeLayout.VISIBLE);
-			adapter2.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -5277,7 +5272,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			check = true;
 			check_Rela.setVisibility(RelativeLayout.VISIBLE);
-			adapter.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -5289,7 +5284,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			check = true;
 			check_Rela.setVisibility(RelativeLayout.VISIBLE);
-			adapter2.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -5301,7 +5296,7 @@ public static int getnum(Application application) {
             /*如果不是多选*/
             if(!check) {
                 /*输入框内容不为空时使用搜索结果的适配器*/
-                if(!ed.getText().toString().equals("")){
+                if(!ed.getText().toString().trim().equals("")){
                     // ada2 is a shared field, not a per-dialog copy. The listeners below read
                     // ada2.list.get(position) when their button is clicked, so ada2 must still
                     // point at the adapter this dialog was opened from.
@@ -5386,13 +5381,13 @@ public static int getnum(Application application) {
 
 
             }else { /************************如果是多选****************************/
-                // In multi-select mode the tap toggles the row's flay mark through adapter2
-                // whatever the search box holds. changBg2 clears the mark and changeBg sets it.
-                if(adapter2.list.get(position).flay) {
-                    adapter2.changBg2(position);
+                // In multi-select mode the tap toggles the row's flay mark through the list shown.
+                // changBg2 clears the mark and changeBg sets it.
+                if(((MyAdapter) parent.getAdapter()).list.get(position).flay) {
+                    ((MyAdapter) parent.getAdapter()).changBg2(position);
                 }
                 else {
-                    adapter2.changeBg(position);
+                    ((MyAdapter) parent.getAdapter()).changeBg(position);
                 }
             }
         }
@@ -5725,7 +5720,7 @@ public static int getnum(Application application) {
             check=true;
 			check_Rela.setVisibility(View.VISIBLE);
             
-            adapter.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
     }
@@ -5735,7 +5730,7 @@ public static int getnum(Application application) {
             check=true;
 			check_Rela.setVisibility(View.VISIBLE);
             
-            adapter2.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
     }
@@ -5744,7 +5739,7 @@ public static int getnum(Application application) {
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
             check=true;
 			check_Rela.setVisibility(View.VISIBLE);
-            adapter2.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
 
             return true;
         }
@@ -5765,7 +5760,7 @@ public static int getnum(Application application) {
             if(!check){
 				// A non-empty search box means the visible list is the search result, so p3
 				// indexes adapter2_sou rather than adapter2.
-				String st=ed.getText().toString();
+				String st=ed.getText().toString().trim();
 				if(!st.equals("")){
 					// ada2 is a field, and the dialog's listeners read ada2.list when clicked, so
 					// they use whichever adapter was chosen by the most recent tap.
@@ -5841,10 +5836,10 @@ public static int getnum(Application application) {
                 allbaoName.setOnClickListener(new CopyPackageNameClickListener(p3));
             }else{
 				// In selection mode a tap toggles the item's highlight
-				if(!adapter2.list.get(p3).flay){
-					adapter2.changeBg(p3);
+				if(!((MyAdapter) p1.getAdapter()).list.get(p3).flay){
+					((MyAdapter) p1.getAdapter()).changeBg(p3);
 				}else{
-					adapter2.changBg2(p3);
+					((MyAdapter) p1.getAdapter()).changBg2(p3);
 				}
             }
         }
@@ -6244,7 +6239,7 @@ public static int getnum(Application application) {
 			check=true;
 			// The selection bar stays visible for as long as check is true.
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -6256,7 +6251,7 @@ public static int getnum(Application application) {
 			// Same as the right-hand list but marks the item in adapter, the left page's adapter.
 			check=true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -6267,7 +6262,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 			check=true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -6281,9 +6276,9 @@ public static int getnum(Application application) {
 			// Outside selection mode a tap opens the detail dialog; inside it the tap toggles the
 			// item's mark instead.
 			if (!check){
-				// An empty search box means the right list shows adapter2; any text means it shows
+				// A blank search box means the right list shows adapter2; other text means it shows
 				// the filtered adapter2_sou, so position must be read from that list.
-				if (ed.getText().toString().equals("")){
+				if (ed.getText().toString().trim().equals("")){
 
 					ada2=adapter2;
 
@@ -6380,10 +6375,10 @@ public static int getnum(Application application) {
 			}else {
 				// flay marks a selected item; a tap on an unmarked item marks it, and a tap on a
 				// marked one calls changBg2.
-				if (!adapter2.list.get(position).flay){
-					adapter2.changeBg(position);
+				if (!((MyAdapter) parent.getAdapter()).list.get(position).flay){
+					((MyAdapter) parent.getAdapter()).changeBg(position);
 				}else {
-					adapter2.changBg2(position);
+					((MyAdapter) parent.getAdapter()).changBg2(position);
 				}
 
 			}
@@ -6803,11 +6798,11 @@ public static int getnum(Application application) {
 				if (currIndex==0){
 					// A new filtered adapter is built on every page switch, so the filter always
 					// matches the current search text.
-					MyAdapter adp = new MyAdapter(MainActivity.this,SouSuo(adapter,ed.getText().toString()));
+					MyAdapter adp = adapter_sou = new MyAdapter(MainActivity.this,SouSuo(adapter,ed.getText().toString()));
 					left.setAdapter(adp);
 
 				}else {
-					MyAdapter adp = new MyAdapter(MainActivity.this,SouSuo(adapter2,ed.getText().toString()));
+					MyAdapter adp = adapter2_sou = new MyAdapter(MainActivity.this,SouSuo(adapter2,ed.getText().toString()));
 					right.setAdapter(adp);
 				}
 			}else {
@@ -7223,15 +7218,15 @@ public static int getnum(Application application) {
 			}
 			else
 			{
-				// In multi-select mode the click toggles the flag on the unfiltered adapter, using
-				// p3 as an index into adapter.list, whatever the search box holds.
-				if (!adapter.list.get(p3).flay)
+				// In multi-select mode the click toggles the flag in the list shown, the search
+				// result while searching, using p3 as an index into it.
+				if (!((MyAdapter) p1.getAdapter()).list.get(p3).flay)
 				{
-					adapter.changeBg(p3);
+					((MyAdapter) p1.getAdapter()).changeBg(p3);
 				}
 				else
 				{
-					adapter.changBg2(p3);
+					((MyAdapter) p1.getAdapter()).changBg2(p3);
 				}
 			}
 		}
@@ -7773,7 +7768,7 @@ public static int getnum(Application application) {
 
 
     /**
-     * Long-press on the full list: enters selection mode, shows the selection bar and marks the
+     * Long-press on a list row: enters selection mode, shows the selection bar and marks the
      * pressed row. Returning true consumes the event so no ordinary click fires after it.
      */
     class Adapter2LongClickListener27 implements
@@ -7784,7 +7779,7 @@ public static int getnum(Application application) {
                                        int position, long id) {
             check = true;
             check_Rela.setVisibility(View.VISIBLE);
-            adapter2.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
 
@@ -7802,7 +7797,7 @@ public static int getnum(Application application) {
                                        int position, long id) {
             check = true;
             check_Rela.setVisibility(View.VISIBLE);
-            adapter.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
 
@@ -7816,7 +7811,7 @@ public static int getnum(Application application) {
                                        int position, long id) {
             check = true;
             check_Rela.setVisibility(View.VISIBLE);
-            adapter2.changeBg(position);
+            ((MyAdapter) parent.getAdapter()).changeBg(position);
             return true;
         }
 
@@ -8400,14 +8395,14 @@ public static int getnum(Application application) {
                 bt5.setOnClickListener(new LaunchAppClick(position, alert));
                 bt51.setOnClickListener(new CopyPackageNameClick(position));
             } else {
-                // Selection mode only ever works on adapter2, even while a search is active. flay
+                // Selection mode works on the list shown, the search result while searching. flay
                 // records whether the row is already marked: changeBg marks an unmarked row and
                 // changBg2 unmarks a marked one.
-                if (!adapter2.list
+                if (!((MyAdapter) parent.getAdapter()).list
                         .get(position).flay) {
-                    adapter2.changeBg(position);
+                    ((MyAdapter) parent.getAdapter()).changeBg(position);
                 } else {
-                    adapter2.changBg2(position);
+                    ((MyAdapter) parent.getAdapter()).changBg2(position);
                 }
             }
         }
@@ -8425,7 +8420,7 @@ public static int getnum(Application application) {
 			// the first page. Returning true consumes the press, so no normal item click follows.
 			check = true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 
@@ -8609,9 +8604,9 @@ public static int getnum(Application application) {
 				final AlertDialog alert = builder.create();
 				alert.show();
 				Button cancel = (Button) layout_alert.findViewById(R.id.cancel);
-				Button confirm = (Button) layout_alert.findViewById(R.id.leftListView);
-				cancel.setOnClickListener(new ConfirmUninstallClickListener(bname, context, alert));
-				confirm.setOnClickListener(new DismissDialogClickListener(alert));
+				Button confirm = (Button) layout_alert.findViewById(R.id.ok);
+				confirm.setOnClickListener(new ConfirmUninstallClickListener(bname, context, alert));
+				cancel.setOnClickListener(new DismissDialogClickListener(alert));
 			}
 
 			class ConfirmUninstallClickListener implements View.OnClickListener {
@@ -8862,7 +8857,7 @@ public static int getnum(Application application) {
 			// Same as the first page, but the selection highlight goes through adapter2.
 			check = true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -8875,7 +8870,7 @@ public static int getnum(Application application) {
 				int position, long id) {
 			check = true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 	}
@@ -8891,7 +8886,7 @@ public static int getnum(Application application) {
 				final int position, long id) {
 			check = true;
 			check_Rela.setVisibility(View.VISIBLE);
-			adapter2.changeBg(position);
+			((MyAdapter) parent.getAdapter()).changeBg(position);
 			return true;
 		}
 
@@ -8906,7 +8901,7 @@ public static int getnum(Application application) {
 						final int position, long id) {
 					check = true;
 					check_Rela.setVisibility(View.VISIBLE);
-					adapter2.changeBg(position);
+					((MyAdapter) parent.getAdapter()).changeBg(position);
 					return true;
 				}
 

@@ -152,6 +152,20 @@ public class MainActivityTest {
 		longPress(activity.right, 2);
 		tap(activity.right, "系统设置");
 		assertEquals(asList(false, true, true), marks(activity.right));
+		// While a search shows some rows, taps and long presses mark the rows that it shows.
+		type("bai");
+		tap(activity.right, "Baidu");
+		assertEquals(asList(false), marks(activity.right));
+		longPress(activity.right, 0);
+		assertEquals(asList(true), marks(activity.right));
+		activity.findViewById(R.id.user).performClick();
+		type("中");
+		tap(activity.left, "中文应用");
+		assertEquals(asList(true), marks(activity.left));
+		tap(activity.left, "中文应用");
+		longPress(activity.left, 0);
+		type("");
+		assertEquals(asList(true, false, true), marks(activity.left));
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 

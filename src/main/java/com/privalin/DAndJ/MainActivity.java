@@ -2756,6 +2756,8 @@ public static int getnum(Application application) {
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(context, "Activity Not Found",
                                     Toast.LENGTH_SHORT).show();
+                        } catch (SecurityException e) {
+                            Toast.makeText(context, "打开失败!", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(MainActivity.this, "打开失败!",
@@ -7452,6 +7454,10 @@ public static int getnum(Application application) {
 						{
 							Toast.makeText(context, "Activity Not Found", Toast.LENGTH_SHORT).show();       
 						}
+						catch (SecurityException e)
+						{
+							Toast.makeText(context, "打开失败!", Toast.LENGTH_SHORT).show();
+						}
 					}
 					else
 					{
@@ -8027,6 +8033,7 @@ public static int getnum(Application application) {
                         }
 
                     } catch (Exception e) {
+                        Toast.makeText(MainActivity.this, "打开失败!", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -8575,6 +8582,7 @@ public static int getnum(Application application) {
 							Toast.makeText(MainActivity.this, "打开失败!", Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
+						Toast.makeText(MainActivity.this, "打开失败!", Toast.LENGTH_SHORT).show();
 						return;
 					}
 

@@ -182,8 +182,8 @@ if(Build.VERSION.SDK_INT>21){//访问sd卡需要先申请权限
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result=false;
-		// Only the key-down action (0) is handled, so a single back press is not counted twice.
-		if (keyCode==event.KEYCODE_BACK&&event.getAction()==0) {
+		// Only the key-down action is handled, so a single back press is not counted twice.
+		if (keyCode==KeyEvent.KEYCODE_BACK&&event.getAction()==KeyEvent.ACTION_DOWN) {
 			// While check mode is on, back leaves check mode and clears all selections instead of
 			// counting toward exit.
 			if (!check) {  
@@ -323,9 +323,9 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 		ArrayList<BaoType> list = new ArrayList<BaoType>();
 	    adapter = new MyAdapter(this, list);
 		left.setAdapter(adapter);
-		// Filter 2 keeps non-system apps plus updated system apps. Filter 1 keeps every app with
-		// FLAG_SYSTEM, so an updated system app appears on both pages.
-		List<PackageInfo> packages = getPackageInfos(2);//默认显示的是第三方软件
+		// GET_THIRD_APP keeps non-system apps plus updated system apps. GET_SYSTEM_APP keeps every
+		// app with FLAG_SYSTEM, so an updated system app appears on both pages.
+		List<PackageInfo> packages = getPackageInfos(GET_THIRD_APP);//默认显示的是第三方软件
 		LeftListLoader leftListLoader = new LeftListLoader(packages);
 		new Thread(leftListLoader).start();
 	}
@@ -334,7 +334,7 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 		ArrayList<BaoType> list = new ArrayList<BaoType>();
 	    adapter2 = new MyAdapter(this, list);
 		right.setAdapter(adapter2);
-		List<PackageInfo> packages = getPackageInfos(1);//显示系统程序
+		List<PackageInfo> packages = getPackageInfos(GET_SYSTEM_APP);//显示系统程序
 		RightListLoader rightListLoader =  new RightListLoader(packages);
 		new Thread(rightListLoader).start();
 	}
@@ -353,19 +353,19 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 		if (packages == null) return null;
 		List<PackageInfo> newPackages = new ArrayList<PackageInfo>();
 		switch (filter) {
-			case 0:
+			case GET_ALL_APP:
 				newPackages = packages;
 				break;
 
 			//获取系统软件
-			case 1:
+			case GET_SYSTEM_APP:
 				for (PackageInfo packageInfo : packages) {
 					if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
 						newPackages.add(packageInfo);
 					}
 				}
 				break;
-			case 2:
+			case GET_THIRD_APP:
 				for (PackageInfo packageInfo : packages) {
 					if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 						newPackages.add(packageInfo);
@@ -374,7 +374,7 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 					}
 				}
 				break;
-			case 3:
+			case GET_SDCARD_APP:
 				for (PackageInfo packageInfo : packages) {
 					if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE) {
 						newPackages.add(packageInfo);
@@ -404,9 +404,7 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 		PackageManager pm = context.getPackageManager();
 		PackageInfo packageInfo;
 		try {
-			// Flag 64 is the value of PackageManager.GET_SIGNATURES, which asks for the signatures
-			// array to be filled.
-			packageInfo = pm.getPackageInfo(packageName, 64);//类型
+			packageInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);//类型
 		} catch (PackageManager.NameNotFoundException e) {
 			errout("包名没有找到...");
 			return null;
@@ -1318,8 +1316,7 @@ public static int getnum(Application application) {
                 String runTime = "";
                 String activityName = "";
                 try {
-                    // 3 = CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY
-                    Context targetContext = ((MainActivity) context).createPackageContext(baonName, 3);
+                    Context targetContext = createPackageContext(baonName, CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
                     // The SHA1 text is read from the target package's own context, not from this
                     // app's.
                     runTime = sHA1(targetContext);
@@ -4730,8 +4727,7 @@ public static int getnum(Application application) {
 		public boolean onItemLongClick(AdapterView<?> p1, View p2, int p3,long p4)
 		{
 			check = true;
-			// 0 is View.VISIBLE, which shows the selection bar.
-			check_Rela.setVisibility(0);
+			check_Rela.setVisibility(View.VISIBLE);
 			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
@@ -4745,7 +4741,7 @@ public static int getnum(Application application) {
 			// Same as Adapter2LongClickListener: it also works on the list shown, the search
 			// results.
 			check = true;
-			check_Rela.setVisibility(0);
+			check_Rela.setVisibility(View.VISIBLE);
 			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
@@ -4760,7 +4756,7 @@ public static int getnum(Application application) {
 		{
 			// Same selection start as above but on the first list's adapter.
 			check = true;
-			check_Rela.setVisibility(0);
+			check_Rela.setVisibility(View.VISIBLE);
 			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
@@ -5205,7 +5201,7 @@ public static int getnum(Application application) {
 		{
 			// Same selection start as AdapterLongClickListener.
 			check = true;
-			check_Rela.setVisibility(0);
+			check_Rela.setVisibility(View.VISIBLE);
 			((MyAdapter) p1.getAdapter()).changeBg(p3);
 			return true;
 		}
@@ -7183,8 +7179,7 @@ public static int getnum(Application application) {
 				String sha1string;
 				try
 				{
-					// 3 = CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY
-					sha1string=sHA1(createPackageContext(baonName,3));
+					sha1string=sHA1(createPackageContext(baonName,CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY));
 				}
 				catch (PackageManager.NameNotFoundException e)
 				{
@@ -7260,7 +7255,7 @@ public static int getnum(Application application) {
 				{
 					// If the package context cannot be created, text stays empty and the dialog
 					// opens with no content.
-					pf2=mainActivity.createPackageContext(bname,3);
+					pf2=mainActivity.createPackageContext(bname,CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
 					text=String.valueOf(getActivityNames(pf2,bname));
 					// Each activity name is appended with a trailing newline, after the prefix
 					// returned by getActivityNames.
@@ -7408,7 +7403,7 @@ public static int getnum(Application application) {
 				android.widget.ListView lv=(android.widget.ListView)activitys.findViewById(R.id.activitysListView1);
 				try
 				{
-					pf2=mainActivity.createPackageContext(bname,3);
+					pf2=mainActivity.createPackageContext(bname,CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
 				}
 				catch (PackageManager.NameNotFoundException e)
 				{}
@@ -7505,7 +7500,7 @@ public static int getnum(Application application) {
 				String sha1string;
 				try
 				{
-					Context pf2=mainActivity.createPackageContext(bname,3);
+					Context pf2=mainActivity.createPackageContext(bname,CONTEXT_INCLUDE_CODE | CONTEXT_IGNORE_SECURITY);
 					sha1string=sHA1(pf2);
 				}
 				catch (PackageManager.NameNotFoundException e)

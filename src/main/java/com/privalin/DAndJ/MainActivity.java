@@ -459,7 +459,7 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 	public void ShowMessage(String xx,String msg) {
 		ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		// 将文本内容放到系统剪贴板里。
-		cm.setPrimaryClip(ClipData.newPlainText((CharSequence) null,xx));
+		cm.setPrimaryClip(ClipData.newPlainText(null,xx));
 
 		if (cm.hasPrimaryClip()) {
 			ClipData data = cm.getPrimaryClip();
@@ -1865,7 +1865,7 @@ public static int getnum(Application application) {
 						MainActivity.this);
 				// 设置view 当然你也可以在xml文件中定义一个view
 
-				layout1 = getLayoutInflater().inflate(R.layout.dialog, (ViewGroup) null, false);
+				layout1 = getLayoutInflater().inflate(R.layout.dialog, null, false);
 				dialogBuilder.setView(layout1);
 
 				dialogBuilder.setCancelable(true);
@@ -1970,7 +1970,7 @@ public static int getnum(Application application) {
 			@Override
 			public void onClick(View v) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-				View layout1 = getLayoutInflater().inflate(R.layout.activitys, (ViewGroup) null, false);
+				View layout1 = getLayoutInflater().inflate(R.layout.activitys, null, false);
 				builder.setView(layout1);
 				builder.setCancelable(true);
 				builder.create().show();
@@ -1979,15 +1979,14 @@ public static int getnum(Application application) {
 				Context context = null;
 				// On NameNotFoundException the text stays empty and an empty dialog is shown.
 				try {
-					context = (Context)createPackageContext(packageName,
+					context = createPackageContext(packageName,
 							Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
 					acs = String.valueOf(getActivityNames(context,packageName));
 					// Each activity name is appended on its own line after the header text from
 					// getActivityNames.
 					for(String string : getActivities(context))
 					{
-						acs = new StringBuffer().append(new StringBuffer().append(
-								acs).append(string).toString()).append("\n").toString();
+						acs = acs + string + "\n";
 					}
 				} catch (PackageManager.NameNotFoundException e) {
 
@@ -2054,7 +2053,7 @@ public static int getnum(Application application) {
 				AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 				// 设置view 当然你也可以在xml文件中定义一个view
 
-				View layout1 = getLayoutInflater().inflate(R.layout.dialog_queren, (ViewGroup) null, false);
+				View layout1 = getLayoutInflater().inflate(R.layout.dialog_queren, null, false);
 				dialogBuilder.setView(layout1);
 
 				dialogBuilder.setCancelable(true);
@@ -2157,8 +2156,7 @@ public static int getnum(Application application) {
 				final File source = new File(ssPath);
 				// The file is named after the app label, so two apps with the same label overwrite
 				// each other's copy, e.g. /sdcard/appshow/app/Name.apk.
-				String sdPath = new StringBuffer().append(new StringBuffer().append("/sdcard/appshow/app/").append(
-						appName).toString()).append(".apk").toString();
+				String sdPath = "/sdcard/appshow/app/" + appName + ".apk";
 				final File target = new File(sdPath);
 				SaveApkThread saveApkThread = new SaveApkThread(source, target);
 				saveApkThread.start();
@@ -4425,7 +4423,7 @@ public static int getnum(Application application) {
                 MainActivity activity = MainActivity.this;
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 View dialogView = getLayoutInflater()
-                        .inflate(R.layout.design_text_input_password_icon, (ViewGroup) null, false);
+                        .inflate(R.layout.design_text_input_password_icon, null, false);
                 builder.setView(dialogView);
                 builder.setCancelable(true);
                 AlertDialog dialog = builder.create();
@@ -4497,7 +4495,7 @@ public static int getnum(Application application) {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                intent.setData(Uri.fromParts("package", bname, (String) null));
+                intent.setData(Uri.fromParts("package", bname, null));
                 startActivity(intent);
             }
 
@@ -4699,7 +4697,7 @@ public static int getnum(Application application) {
                 String baonName = ada2.list.get(position).baonName;
                 ClipboardManager systemService = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // The clip has no label; only the package name text is placed on the clipboard.
-                systemService.setPrimaryClip(ClipData.newPlainText((CharSequence) null, baonName));
+                systemService.setPrimaryClip(ClipData.newPlainText(null, baonName));
                 // Reads the clip back but discards the result, so the toast below is shown whether
                 // or not the copy took.
                 if (systemService.hasPrimaryClip()) {
@@ -4789,7 +4787,7 @@ public static int getnum(Application application) {
 				final Long lastTime2=ada2.list.get(p3).lastTime;
 				final MainActivity activity=MainActivity.this;
 				AlertDialog.Builder builder_video_cz_jz = new AlertDialog.Builder(activity);
-				View v_video_cz_jz = getLayoutInflater().inflate(R.layout.dialog, (ViewGroup) null, false);
+				View v_video_cz_jz = getLayoutInflater().inflate(R.layout.dialog, null, false);
 				
 				final TextView Md5,activity2, sha1,NameText,firstTimeText,lastTimeText;
 				Button activitys, del, dj, jd,app_cz2xx,getApk,getIcon,start,allbaoName;
@@ -5141,7 +5139,7 @@ public static int getnum(Application application) {
 			public void onClick(View p1)
 			{			
 				final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
-				final View layout = getLayoutInflater().inflate(R.layout.activitys, (ViewGroup) null, false);
+				final View layout = getLayoutInflater().inflate(R.layout.activitys, null, false);
 				builder.setView(layout);
 				builder.setCancelable(true);
 				builder.create().show();
@@ -5437,7 +5435,7 @@ public static int getnum(Application application) {
                 localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The "package" scheme with the package name as the scheme-specific part is the
                 // form the application details settings screen expects.
-                localIntent.setData(Uri.fromParts("package", this.bname, (String)null));
+                localIntent.setData(Uri.fromParts("package", this.bname, null));
                 startActivity(localIntent);
             }
 
@@ -5694,7 +5692,7 @@ public static int getnum(Application application) {
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // The clip is given a null label, and only the package name text is placed on the
                 // clipboard.
-                cmb.setPrimaryClip(ClipData.newPlainText((CharSequence) null, packageName));
+                cmb.setPrimaryClip(ClipData.newPlainText(null, packageName));
                 if (cmb.hasPrimaryClip()) {
                     cmb.getPrimaryClip().getItemAt(0).getText();
                 }
@@ -6634,7 +6632,7 @@ public static int getnum(Application application) {
 				// Builds /sdcard/appshow/app/<app name>.apk, so an app named Notes is saved as
 				// /sdcard/appshow/app/Notes.apk; apps with the same label overwrite each other's
 				// copy.
-				String topath =new StringBuffer().append(new StringBuffer().append("/sdcard/appshow/app/").append(name).toString()).append(".apk").toString();
+				String topath = "/sdcard/appshow/app/" + name + ".apk";
 				File toFile=new File(topath);
 				new CopyApkThread(fromFile,toFile).start();
 
@@ -6684,7 +6682,7 @@ public static int getnum(Application application) {
 				try{
 					// Saved as /sdcard/appshow/icon/<package name>.png, so the file name is unique
 					// per package, unlike the APK copy.
-					BitMapClass.saveBitmap(drawable,new StringBuffer().append(new StringBuffer().append("/sdcard/appshow/icon/").append(baonName).toString()).append(".png").toString());
+					BitMapClass.saveBitmap(drawable,"/sdcard/appshow/icon/" + baonName + ".png");
 					Toast.makeText(MainActivity.this ,"提取图标成功！", Toast.LENGTH_SHORT).show();
 
 				}catch(Exception e){
@@ -8744,7 +8742,7 @@ public static int getnum(Application application) {
 				File sourceFile = new File(sourceDir);
 				// For example, name "Foo" gives "/sdcard/appshow/app/Foo.apk". A second extraction
 				// under the same name writes to the same file.
-				File targetFile = new File(new StringBuffer().append(new StringBuffer().append("/sdcard/appshow/app/").append(name).toString()).append(".apk").toString());
+				File targetFile = new File("/sdcard/appshow/app/" + name + ".apk");
 				// The copy runs off the UI thread. Its result returns only through the handler
 				// message.
 				new ApkCopyThread(sourceFile, targetFile).start();
@@ -9083,11 +9081,11 @@ public static int getnum(Application application) {
             // adapter.
             if(!ed.getText().toString().trim().equals(""))/*如果关键字编辑框不为空*/{
                 if(currIndex==0)/*滑动到左面板*/{
-                    MyAdapter searchAdapter=adapter_sou=new MyAdapter(MainActivity.this,SouSuo(adapter,ed.getText().toString()));
-                    left.setAdapter(searchAdapter);
+                    adapter_sou=new MyAdapter(MainActivity.this,SouSuo(adapter,ed.getText().toString()));
+                    left.setAdapter(adapter_sou);
                 }else/*滑动到右面板*/{
-                    MyAdapter searchAdapter=adapter2_sou=new MyAdapter(MainActivity.this,SouSuo(adapter2,ed.getText().toString()));
-                    right.setAdapter(searchAdapter);
+                    adapter2_sou=new MyAdapter(MainActivity.this,SouSuo(adapter2,ed.getText().toString()));
+                    right.setAdapter(adapter2_sou);
                 }
             }else {
                 if(currIndex==0)/*滑动到左面板*/{

@@ -133,20 +133,20 @@ if(Build.VERSION.SDK_INT>21){//访问sd卡需要先申请权限
 		Button check_Fan = (Button) findViewById(R.id.fanxuan);
 		Button tubiao = (Button)findViewById(R.id.tubiao);
 		Button fbApk = (Button)findViewById(R.id.apk);
-		Button uninstall = (Button)findViewById(R.id.baoming);
+		Button copyNames = (Button)findViewById(R.id.baoming);
 		initview();
         
 		left = (ListView)view1.findViewById(R.id.leftListView);//第三方应用
 		right = (ListView)view2.findViewById(R.id.rightListView);//系统应用
 
-		showl();
+		show1();
 		show2();
 		ed.addTextChangedListener(new SearchTextWatcher());
 		check_All.setOnClickListener(new CheckAllClickListener());
 		check_Fan.setOnClickListener(new CheckFanClickListener());
 		tubiao.setOnClickListener(new ExtractIconsClickListener());
 	    fbApk.setOnClickListener(new ApkClickListener());
-		uninstall.setOnClickListener(new CopyPackageNamesClickListener());
+		copyNames.setOnClickListener(new CopyPackageNamesClickListener());
 		left.setOnItemClickListener(new AppItemClickListener6());
 		right.setOnItemClickListener(new AppItemClickListener12());
 		left.setOnItemLongClickListener(new LeftItemLongClickListener());
@@ -319,7 +319,7 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 	 * The adapter is attached empty first, and the loader thread fills it afterward. The adapter
 	 * must exist before the thread starts.
 	 */
-	public void showl() {
+	public void show1() {
 		ArrayList<BaoType> list = new ArrayList<BaoType>();
 	    adapter = new MyAdapter(this, list);
 		left.setAdapter(adapter);
@@ -431,15 +431,15 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 	}
 
 	//将时间戳转换为时间
-	public static String longToDate(long lo) {
-		Date date = new Date(lo);
+	public static String longToDate(long time) {
+		Date date = new Date(time);
 		SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		return sd.format(date);
 	}
 
 	//获取指定包名的启动activity名称
 	private String getActivities(Activity activity,String pkg){
-		String xx = "";
+		String activityName = "";
 		final Intent i=new Intent("android.intent.action.MAIN", null);
 		i.addCategory("android.intent.category.LAUNCHER");
 		final List<ResolveInfo> l=activity.getPackageManager().queryIntentActivities(i, 0);
@@ -448,18 +448,18 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 		for(int j=0;j<l.size();j++){
 			ResolveInfo info=l.get(j);
 			if (info.activityInfo.packageName.equals(pkg)) {
-				xx = info.activityInfo.name;
+				activityName = info.activityInfo.name;
 			}
 		}
-		return xx;
+		return activityName;
 	}
 
 
 	//修改剪切板的内容
-	public void ShowMessage(String xx,String msg) {
+	public void ShowMessage(String text,String msg) {
 		ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 		// 将文本内容放到系统剪贴板里。
-		cm.setPrimaryClip(ClipData.newPlainText(null,xx));
+		cm.setPrimaryClip(ClipData.newPlainText(null,text));
 
 		if (cm.hasPrimaryClip()) {
 			ClipData data = cm.getPrimaryClip();
@@ -575,7 +575,7 @@ class ShowSecondPageClickListener implements View.OnClickListener{
 		return result;
 	}
     //判断一个应用程序是否在前端运行
-	public int getAppSatus(Context context, String pkg){
+	public int getAppStatus(Context context, String pkg){
 		ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		// The first task is treated as the foreground one. Return codes: 1 means foreground, 2
 		// means in one of up to 20 tasks, 3 means not found.
